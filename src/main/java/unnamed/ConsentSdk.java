@@ -1,0 +1,19 @@
+package unnamed;
+
+import android.app.Activity;
+
+import com.google.android.ump.ConsentForm;
+import com.google.android.ump.UserMessagingPlatform;
+
+/** Shows the consent service's forms. */
+public class ConsentSdk {
+    private static final ConsentSdk instance = new ConsentSdk();
+
+    public static ConsentSdk getInstance() {
+        return instance;
+    }
+
+    public void showPrivacyOptionsForm(Activity activity, ConsentForm.OnConsentFormDismissedListener listener) {
+        UserMessagingPlatform.showPrivacyOptionsForm(activity, listener);
+    }
+}
