@@ -13,6 +13,7 @@ import android.view.animation.LinearInterpolator;
 public class EqualizerView extends View {
     private final Paint paint = new Paint();
     private final ValueAnimator animator = ValueAnimator.ofFloat(0f, 1f);
+    private boolean animating;
 
     public EqualizerView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -27,16 +28,18 @@ public class EqualizerView extends View {
     }
 
     public void animateBars() {
+        animating = true;
         animator.start();
     }
 
     public void stopBars() {
+        animating = false;
         animator.cancel();
         invalidate();
     }
 
     public boolean isAnimating() {
-        return animator.isStarted();
+        return animating;
     }
 
     @Override

@@ -1,0 +1,151 @@
+package com.velvanex.lkshs;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.Bitmap;
+
+import com.sun.net.httpserver.HttpServer;
+import com.velvanex.lkshs.model.RadioModel;
+
+import org.json.JSONObject;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+
+import unnamed.PlayerManager;
+
+/**
+ * Plays Android's part under Robolectric: opens the screen from the launcher intent, hands each
+ * started-service intent to the player service and tells the media player about the stream. The
+ * station's stream and artwork come from an HTTP server on this machine.
+ */
+class Host {
+    final Application app = RuntimeEnvironment.getApplication();
+    final HttpServer server;
+    final String url;
+    /** The ICY metadata block the stream sends. */
+    String icy = "";
+    int coverRequests;
+    ActivityController<XSingleRadioMainActivity> screen;
+    ServiceController<XRadioPlayerService> service;
+    private int startId;
+
+    Host() throws IOException {
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        url = "http://127.0.0.1:" + server.getAddress().getPort();
+        server.createContext("/stream", exchange -> {
+            byte[] text = icy.getBytes(StandardCharsets.UTF_8);
+            byte[] block = new byte[(text.length + 15) / 16 * 16];
+            System.arraycopy(text, 0, block, 0, text.length);
+            exchange.getResponseHeaders().add("icy-metaint", "16");
+            exchange.sendResponseHeaders(200, 17 + block.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(new byte[16]);
+                out.write(block.length / 16);
+                out.write(block);
+            }
+        });
+        server.createContext("/cover.png", exchange -> {
+            coverRequests++;
+            ByteArrayOutputStream png = new ByteArrayOutputStream();
+            Bitmap cover = Bitmap.createBitmap(120, 90, Bitmap.Config.ARGB_8888);
+            cover.eraseColor(0xFFFF0000);
+            cover.compress(Bitmap.CompressFormat.PNG, 100, png);
+            exchange.sendResponseHeaders(200, png.size());
+            try (OutputStream out = exchange.getResponseBody()) {
+                png.writeTo(out);
+            }
+        });
+        server.start();
+        station("");
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(600000, 0));
+        // Frames wait for the clock, or a spinning cover would run to its end at once.
+        ShadowChoreographer.setPaused(true);
+    }
+
+    /** Replaces the data file's station with one on this machine, with the given fields added. */
+    void station(String fields) {
+        try {
+            XRadioDataManager.getInstance(app).listRadios.set(0, new RadioModel(new JSONObject("{'name':'Velvanex Radio',"
+                    + "'tagline':'Music around the clock','streamUrl':'" + url + "/stream','facebookUrl':'" + url
+                    + "/facebook','websiteUrl':'" + url + "/website'" + fields + "}")));
+        } catch (Exception ex) {
+            throw new IllegalArgumentException(ex);
+        }
+    }
+
+    /** Opens the screen from the launcher intent, as Android does, and lets a second pass. */
+    @SuppressWarnings("unchecked")
+    XSingleRadioMainActivity launch() throws ClassNotFoundException {
+        Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        Class<? extends Activity> type = Class.forName(launcher.getComponent().getClassName()).asSubclass(Activity.class);
+        screen = Robolectric.buildActivity((Class<XSingleRadioMainActivity>) type, launcher).setup();
+        pass(1);
+        return screen.get();
+    }
+
+    /** Runs a frame on the main thread and hands every started-service intent to the service. */
+    void settle() {
+        frame();
+        for (Intent intent; (intent = shadowOf(app).getNextStartedService()) != null; frame()) {
+            if (service == null) {
+                service = Robolectric.buildService(XRadioPlayerService.class, intent).create();
+            }
+            service.withIntent(intent).startCommand(0, ++startId);
+            if (shadowOf(service.get()).isStoppedBySelf()) {
+                service.destroy();
+                service = null;
+            }
+        }
+    }
+
+    private static void frame() {
+        ShadowLooper.idleMainLooper(ShadowChoreographer.getFrameDelay().toMillis(), java.util.concurrent.TimeUnit.MILLISECONDS);
+    }
+
+    /** Lets the seconds pass on the main thread. */
+    void pass(int seconds) {
+        settle();
+        for (int i = 0; i < seconds; i++) {
+            ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+            settle();
+        }
+    }
+
+    /** Settles until the condition holds, as background threads finish their work. */
+    void await(java.util.function.BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            settle();
+        }
+    }
+
+    /** Ends the screen and the service; the singletons outlive a test, so they are reset. */
+    void close() {
+        if (screen != null && !screen.get().isDestroyed()) {
+            screen.pause().stop().destroy();
+            settle();
+        }
+        if (service != null) {
+            service.destroy();
+        }
+        PlayerManager.getInstance().release();
+        XRadioDataManager.instance = null;
+        server.stop(0);
+    }
+}
