@@ -101,16 +101,20 @@ class Host {
 
     /** Runs a frame on the main thread and hands every started-service intent to the service. */
     void settle() {
-        frame();
-        for (Intent intent; (intent = shadowOf(app).getNextStartedService()) != null; frame()) {
+        while (true) {
+            frame();
+            if (service != null && shadowOf(service.get()).isStoppedBySelf()) {
+                service.destroy();
+                service = null;
+            }
+            Intent intent = shadowOf(app).getNextStartedService();
+            if (intent == null) {
+                return;
+            }
             if (service == null) {
                 service = Robolectric.buildService(XRadioPlayerService.class, intent).create();
             }
             service.withIntent(intent).startCommand(0, ++startId);
-            if (shadowOf(service.get()).isStoppedBySelf()) {
-                service.destroy();
-                service = null;
-            }
         }
     }
 
