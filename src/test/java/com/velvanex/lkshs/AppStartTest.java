@@ -7,45 +7,36 @@ import android.graphics.drawable.ColorDrawable;
 import android.media.AudioManager;
 import android.view.View;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import unnamed.PlayerManager;
 import unnamed.SingleRadioMainBinding;
 
 /** Starts the app as Android would and prints what the screen shows (job 1). */
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
-    private Host host;
-
-    @After
-    public void close() {
-        host.close();
-    }
-
     @Test
     public void launcherOpensTheStationScreenAndPlays() throws Exception {
-        host = new Host();
+        Host host = new Host();
         XSingleRadioMainActivity screen = host.launch();
-        SingleRadioMainBinding.ContentBinding content = screen.viewBinding.content;
-
-        System.out.println("Toolbar: " + screen.getActionBar().getTitle());
-        System.out.println("Title:   " + content.tvTitle.getText());
-        System.out.println("Info:    " + content.tvInfo.getText());
-        System.out.println("Status:  " + (content.tvStatus.getVisibility() == View.VISIBLE ? content.tvStatus.getText() : "-"));
-        System.out.println("Button:  " + (content.layoutPlay.getVisibility() == View.VISIBLE
-                ? (screen.isPlayerServiceRunning() && unnamed.PlayerManager.getInstance().isPlaying() ? "pause" : "play") : "hidden"));
+        SingleRadioMainBinding.ContentBinding c = screen.viewBinding.content;
+        boolean playing = PlayerManager.getInstance().isPlaying();
+        System.out.println("Toolbar: " + screen.getActionBar().getTitle() + "\nTitle:   " + c.tvTitle.getText()
+                + "\nInfo:    " + c.tvInfo.getText() + "\nStatus:  " + (c.tvStatus.isShown() ? c.tvStatus.getText() : "-")
+                + "\nButton:  " + (c.layoutPlay.isShown() ? playing ? "pause" : "play" : "hidden"));
 
         assertEquals("Now Playing", screen.getActionBar().getTitle());
-        assertEquals("Velvanex Radio", content.tvTitle.getText().toString());
-        assertEquals("Music around the clock", content.tvInfo.getText().toString());
-        assertEquals(View.VISIBLE, content.layoutFacebook.getVisibility());
-        assertEquals(View.GONE, content.layoutTwitter.getVisibility());
+        assertEquals("Velvanex Radio", c.tvTitle.getText().toString());
+        assertEquals("Music around the clock", c.tvInfo.getText().toString());
+        assertEquals(View.VISIBLE, c.layoutFacebook.getVisibility());
+        assertEquals(View.GONE, c.layoutTwitter.getVisibility());
         AudioManager audio = screen.getSystemService(AudioManager.class);
-        assertEquals(audio.getStreamVolume(AudioManager.STREAM_MUSIC), content.seekBarVolume.getProgress());
-        assertEquals(0, ((ColorDrawable) content.layoutBackground.getBackground()).getColor());
+        assertEquals(audio.getStreamVolume(AudioManager.STREAM_MUSIC), c.seekBarVolume.getProgress());
+        assertEquals(0, ((ColorDrawable) c.layoutBackground.getBackground()).getColor());
         assertEquals(0, ((ColorDrawable) screen.backgroundView.getBackground()).getColor());
-        assertTrue(unnamed.PlayerManager.getInstance().isPlaying());
+        assertTrue(playing);
+        host.close();
     }
 }

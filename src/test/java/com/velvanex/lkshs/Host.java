@@ -20,38 +20,34 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.ByteArrayOutputStream;
-import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
-import java.time.Duration;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
 
 import unnamed.PlayerManager;
 
 /**
- * Plays Android's part under Robolectric: opens the screen from the launcher intent, hands each
- * started-service intent to the player service and tells the media player about the stream. The
- * station's stream and artwork come from an HTTP server on this machine.
+ * Android's part under Robolectric: opens the screen from the launcher intent, hands started-service
+ * intents to the player service, tells the media player about the stream. The station's stream and
+ * cover come from an HTTP server on this machine.
  */
 class Host {
     final Application app = RuntimeEnvironment.getApplication();
     final HttpServer server;
     final String url;
-    /** The ICY metadata block the stream sends. */
-    String icy = "";
+    String icy = ""; // the stream's ICY metadata
     int coverRequests;
     ActivityController<XSingleRadioMainActivity> screen;
     ServiceController<XRadioPlayerService> service;
-    private int startId;
 
-    Host() throws IOException {
+    Host() throws Exception {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         url = "http://127.0.0.1:" + server.getAddress().getPort();
         server.createContext("/stream", exchange -> {
-            byte[] text = icy.getBytes(StandardCharsets.UTF_8);
-            byte[] block = new byte[(text.length + 15) / 16 * 16];
-            System.arraycopy(text, 0, block, 0, text.length);
+            byte[] block = new byte[(icy.length() + 15) / 16 * 16];
+            System.arraycopy(icy.getBytes(), 0, block, 0, icy.length());
             exchange.getResponseHeaders().add("icy-metaint", "16");
             exchange.sendResponseHeaders(200, 17 + block.length);
             try (OutputStream out = exchange.getResponseBody()) {
@@ -78,31 +74,27 @@ class Host {
         ShadowChoreographer.setPaused(true);
     }
 
-    /** Replaces the data file's station with one on this machine, with the given fields added. */
-    void station(String fields) {
-        try {
-            XRadioDataManager.getInstance(app).listRadios.set(0, new RadioModel(new JSONObject("{'name':'Velvanex Radio',"
-                    + "'tagline':'Music around the clock','streamUrl':'" + url + "/stream','facebookUrl':'" + url
-                    + "/facebook','websiteUrl':'" + url + "/website'" + fields + "}")));
-        } catch (Exception ex) {
-            throw new IllegalArgumentException(ex);
-        }
+    /** Puts the data file's station on this machine, with the fields added. */
+    void station(String fields) throws Exception {
+        XRadioDataManager.getInstance(app).listRadios.set(0, new RadioModel(new JSONObject("{'name':'Velvanex Radio',"
+                + "'tagline':'Music around the clock','streamUrl':'" + url + "/stream','facebookUrl':'" + url
+                + "/facebook','websiteUrl':'" + url + "/website'" + fields + "}")));
     }
 
-    /** Opens the screen from the launcher intent, as Android does, and lets a second pass. */
+    /** Opens the screen from the launcher intent and lets a second pass. */
     @SuppressWarnings("unchecked")
-    XSingleRadioMainActivity launch() throws ClassNotFoundException {
+    XSingleRadioMainActivity launch() throws Exception {
         Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        Class<? extends Activity> type = Class.forName(launcher.getComponent().getClassName()).asSubclass(Activity.class);
+        Class<?> type = Class.forName(launcher.getComponent().getClassName()).asSubclass(Activity.class);
         screen = Robolectric.buildActivity((Class<XSingleRadioMainActivity>) type, launcher).setup();
         pass(1);
         return screen.get();
     }
 
-    /** Runs a frame on the main thread and hands every started-service intent to the service. */
+    /** Runs a frame and hands each started-service intent to the service, until none is left. */
     void settle() {
-        while (true) {
-            frame();
+        for (int startId = 1; ; startId++) {
+            ShadowLooper.idleMainLooper(ShadowChoreographer.getFrameDelay().toMillis(), TimeUnit.MILLISECONDS);
             if (service != null && shadowOf(service.get()).isStoppedBySelf()) {
                 service.destroy();
                 service = null;
@@ -114,32 +106,27 @@ class Host {
             if (service == null) {
                 service = Robolectric.buildService(XRadioPlayerService.class, intent).create();
             }
-            service.withIntent(intent).startCommand(0, ++startId);
+            service.withIntent(intent).startCommand(0, startId);
         }
     }
 
-    private static void frame() {
-        ShadowLooper.idleMainLooper(ShadowChoreographer.getFrameDelay().toMillis(), java.util.concurrent.TimeUnit.MILLISECONDS);
-    }
-
-    /** Lets the seconds pass on the main thread. */
     void pass(int seconds) {
         settle();
         for (int i = 0; i < seconds; i++) {
-            ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
             settle();
         }
     }
 
-    /** Settles until the condition holds, as background threads finish their work. */
-    void await(java.util.function.BooleanSupplier condition) throws InterruptedException {
+    /** Settles until the condition holds, while background threads work. */
+    void await(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
             Thread.sleep(50);
             settle();
         }
     }
 
-    /** Ends the screen and the service; the singletons outlive a test, so they are reset. */
+    /** Ends the screen and the service, and resets the singletons that outlive a test. */
     void close() {
         if (screen != null && !screen.get().isDestroyed()) {
             screen.pause().stop().destroy();
