@@ -2,7 +2,6 @@ package unnamed;
 
 import android.app.Activity;
 
-import com.google.android.ump.ConsentForm;
 import com.google.android.ump.UserMessagingPlatform;
 
 /** Shows the consent service's forms. */
@@ -13,7 +12,7 @@ public class ConsentSdk {
         return instance;
     }
 
-    public void showPrivacyOptionsForm(Activity activity, ConsentForm.OnConsentFormDismissedListener listener) {
+    public void showPrivacyOptionsForm(Activity activity, UserMessagingPlatform.OnConsentFormDismissedListener listener) {
         UserMessagingPlatform.showPrivacyOptionsForm(activity, listener);
     }
 }

@@ -14,16 +14,13 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /** Plays one stream URL and reads its ICY metadata on a background thread. */
-public class RadioPlayer implements MediaPlayer.OnPreparedListener, MediaPlayer.OnBufferingUpdateListener,
-        MediaPlayer.OnCompletionListener, MediaPlayer.OnErrorListener {
+public class RadioPlayer {
     private static final int TIMEOUT_MS = 15000;
     private static final Pattern ICY_FIELD = Pattern.compile("(\\w+)='(.*?)';");
 
-    /** What the stream says is playing now. */
+    /** What the stream says is playing. */
     public static class Metadata {
-        public final String title;
-        public final String artist;
-        public final String coverArtUrl;
+        public final String title, artist, coverArtUrl;
 
         Metadata(String title, String artist, String coverArtUrl) {
             this.title = title;
@@ -32,7 +29,7 @@ public class RadioPlayer implements MediaPlayer.OnPreparedListener, MediaPlayer.
         }
     }
 
-    /** Player events, all on the main thread. */
+    /** Player events, on the main thread. */
     public interface Listener {
         void onPrepared();
 
@@ -60,13 +57,20 @@ public class RadioPlayer implements MediaPlayer.OnPreparedListener, MediaPlayer.
     }
 
     public void start() throws IOException {
-        mediaPlayer.setOnPreparedListener(this);
-        mediaPlayer.setOnBufferingUpdateListener(this);
-        mediaPlayer.setOnCompletionListener(this);
-        mediaPlayer.setOnErrorListener(this);
+        mediaPlayer.setOnPreparedListener(mp -> {
+            prepared = true;
+            mp.start();
+            listener.onPrepared();
+        });
+        mediaPlayer.setOnBufferingUpdateListener((mp, percent) -> listener.onBuffering(percent));
+        mediaPlayer.setOnCompletionListener(mp -> listener.onCompleted());
+        mediaPlayer.setOnErrorListener((mp, what, extra) -> {
+            listener.onError();
+            return true;
+        });
         mediaPlayer.setDataSource(url);
         mediaPlayer.prepareAsync();
-        new Thread(this::readMetadata, "icy-metadata").start();
+        new Thread(this::readMetadata).start();
     }
 
     public boolean isPrepared() {
@@ -94,37 +98,13 @@ public class RadioPlayer implements MediaPlayer.OnPreparedListener, MediaPlayer.
         released = true;
         prepared = false;
         mediaPlayer.release();
-        HttpURLConnection current = connection;
-        if (current != null) {
-            current.disconnect();
+        if (connection != null) {
+            connection.disconnect();
         }
     }
 
-    @Override
-    public void onPrepared(MediaPlayer mp) {
-        prepared = true;
-        mp.start();
-        listener.onPrepared();
-    }
-
-    @Override
-    public void onBufferingUpdate(MediaPlayer mp, int percent) {
-        listener.onBuffering(percent);
-    }
-
-    @Override
-    public void onCompletion(MediaPlayer mp) {
-        listener.onCompleted();
-    }
-
-    @Override
-    public boolean onError(MediaPlayer mp, int what, int extra) {
-        listener.onError();
-        return true;
-    }
-
-    // Every icy-metaint bytes of audio, the stream sends a length byte (times 16) and that many
-    // bytes of text such as StreamTitle='Artist - Title';StreamUrl='...';
+    // After every icy-metaint bytes of audio comes a length byte (times 16) and that much text:
+    // StreamTitle='Artist - Title';StreamUrl='...';
     private void readMetadata() {
         try {
             connection = (HttpURLConnection) new URL(url).openConnection();
@@ -133,9 +113,8 @@ public class RadioPlayer implements MediaPlayer.OnPreparedListener, MediaPlayer.
             connection.setReadTimeout(TIMEOUT_MS);
             int interval = connection.getHeaderFieldInt("icy-metaint", 0);
             DataInputStream in = new DataInputStream(new BufferedInputStream(connection.getInputStream()));
-            byte[] audio = new byte[interval];
             while (interval > 0 && !released) {
-                in.readFully(audio);
+                in.readFully(new byte[interval]);
                 byte[] block = new byte[in.readUnsignedByte() * 16];
                 in.readFully(block);
                 String text = new String(block, StandardCharsets.UTF_8).trim();
@@ -150,7 +129,7 @@ public class RadioPlayer implements MediaPlayer.OnPreparedListener, MediaPlayer.
                 }
             }
         } catch (IOException ignored) {
-            // The stream ended, failed, or release() closed it.
+            // The stream ended or failed, or release() closed it.
         } finally {
             if (connection != null) {
                 connection.disconnect();
@@ -159,18 +138,16 @@ public class RadioPlayer implements MediaPlayer.OnPreparedListener, MediaPlayer.
     }
 
     private static Metadata parseMetadata(String text) {
-        String streamTitle = null;
-        String streamUrl = null;
-        Matcher matcher = ICY_FIELD.matcher(text);
-        while (matcher.find()) {
-            if (matcher.group(1).equals("StreamTitle")) {
-                streamTitle = matcher.group(2);
-            } else if (matcher.group(1).equals("StreamUrl")) {
-                streamUrl = matcher.group(2);
+        String title = null, coverArtUrl = null;
+        for (Matcher field = ICY_FIELD.matcher(text); field.find(); ) {
+            if (field.group(1).equals("StreamTitle")) {
+                title = field.group(2);
+            } else if (field.group(1).equals("StreamUrl")) {
+                coverArtUrl = field.group(2);
             }
         }
-        int dash = streamTitle != null ? streamTitle.indexOf(" - ") : -1;
-        return dash < 0 ? new Metadata(streamTitle, null, streamUrl)
-                : new Metadata(streamTitle.substring(dash + 3), streamTitle.substring(0, dash), streamUrl);
+        int dash = title != null ? title.indexOf(" - ") : -1;
+        return dash < 0 ? new Metadata(title, null, coverArtUrl)
+                : new Metadata(title.substring(dash + 3), title.substring(0, dash), coverArtUrl);
     }
 }

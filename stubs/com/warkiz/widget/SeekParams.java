@@ -1,14 +1,5 @@
-// Stand-in for the IndicatorSeekBar library's seek event (not served).
+// Stand-in for the IndicatorSeekBar library's seek event (not served); the app reads none of it.
 package com.warkiz.widget;
 
 public class SeekParams {
-    public final IndicatorSeekBar seekBar;
-    public final int progress;
-    public final boolean fromUser;
-
-    public SeekParams(IndicatorSeekBar seekBar, int progress, boolean fromUser) {
-        this.seekBar = seekBar;
-        this.progress = progress;
-        this.fromUser = fromUser;
-    }
 }

@@ -8,7 +8,6 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.view.View;
-import android.view.animation.LinearInterpolator;
 
 public class EqualizerView extends View {
     private final Paint paint = new Paint();
@@ -19,7 +18,6 @@ public class EqualizerView extends View {
         super(context, attrs);
         paint.setColor(0xFF4CAF50);
         animator.setRepeatCount(ValueAnimator.INFINITE);
-        animator.setInterpolator(new LinearInterpolator());
         animator.addUpdateListener(animation -> invalidate());
     }
 
@@ -44,12 +42,10 @@ public class EqualizerView extends View {
 
     @Override
     protected void onDraw(Canvas canvas) {
-        float phase = (float) animator.getAnimatedValue();
-        float width = getWidth() / 3f;
+        float width = getWidth() / 3f, phase = (float) animator.getAnimatedValue();
         for (int i = 0; i < 3; i++) {
-            // Each bar moves at its own speed; a stopped bar rests at a quarter of the height.
-            double level = isAnimating() ? 0.55 + 0.45 * Math.sin(2 * Math.PI * (phase * (i + 1) + i / 3.0)) : 0.25;
-            canvas.drawRect(i * width + 2, (float) (getHeight() * (1 - level)), (i + 1) * width - 2, getHeight(), paint);
+            float level = animating ? 0.2f + 0.8f * Math.abs(((phase * (i + 1) + i / 3f) % 1f) * 2 - 1) : 0.25f;
+            canvas.drawRect(i * width + 2, getHeight() * (1 - level), (i + 1) * width - 2, getHeight(), paint);
         }
     }
 }

@@ -6,16 +6,17 @@ import android.app.Activity;
 import android.content.Context;
 
 public final class UserMessagingPlatform {
-    private UserMessagingPlatform() {
+    public interface OnConsentFormDismissedListener {
+        void onConsentFormDismissed(String error);
     }
 
     public static ConsentInformation getConsentInformation(Context context) {
         return new ConsentInformation();
     }
 
-    public static void showPrivacyOptionsForm(Activity activity, ConsentForm.OnConsentFormDismissedListener listener) {
+    public static void showPrivacyOptionsForm(Activity activity, OnConsentFormDismissedListener listener) {
         if (listener != null) {
-            listener.onConsentFormDismissed(new FormError("No privacy options form is available"));
+            listener.onConsentFormDismissed("No privacy options form is available");
         }
     }
 }

@@ -17,9 +17,6 @@ import java.util.Scanner;
 
 /** The station data, read once from assets/radio_data.json. */
 public class XRadioDataManager {
-    /** The list type of the single-radio station list. */
-    public static final int TYPE_SINGLE_RADIO = 9;
-
     static XRadioDataManager instance;
     ConfigureModel configureModel;
     UIConfigModel uiConfigModel;
@@ -56,9 +53,9 @@ public class XRadioDataManager {
         return uiConfigModel;
     }
 
-    /** The station list of that type; only the single-radio type has one. */
+    /** The station list of that type; only 9, the single-radio type, has one. */
     public ArrayList<RadioModel> getListRadio(int type) {
-        return type == TYPE_SINGLE_RADIO ? listRadios : null;
+        return type == 9 ? listRadios : null;
     }
 
     public RadioModel getSingleRadio() {

@@ -17,7 +17,6 @@ import java.util.Locale;
 
 import unnamed.IntentUtils;
 import unnamed.SettingManager;
-import unnamed.StringResources;
 
 /** Base of the app's screens: binding, toolbar, player service actions and shared dialogs. */
 public abstract class XRadioFragmentActivity<T extends ViewBinding> extends Activity {
@@ -32,7 +31,6 @@ public abstract class XRadioFragmentActivity<T extends ViewBinding> extends Acti
 
     protected abstract T createViewBinding();
 
-    /** Hands the screen's toolbar to setToolbar. */
     protected abstract void setUpToolbar();
 
     @Override
@@ -53,7 +51,6 @@ public abstract class XRadioFragmentActivity<T extends ViewBinding> extends Acti
 
     @Override
     public void onBackPressed() {
-        // The main screen leaves through onBeforeExit; other screens go back as usual.
         if (isMainScreen) {
             onBeforeExit();
         } else {
@@ -62,7 +59,7 @@ public abstract class XRadioFragmentActivity<T extends ViewBinding> extends Acti
     }
 
     public void onSetupViews() {
-        // Screens set up their views here, once the binding is the content.
+        // Hook: screens set up their views.
     }
 
     public void onBeforeExit() {
@@ -70,11 +67,11 @@ public abstract class XRadioFragmentActivity<T extends ViewBinding> extends Acti
     }
 
     public void onMirrorLayout() {
-        // Screens flip what does not mirror by itself in a right-to-left layout.
+        // Hook: screens flip what a right-to-left layout does not.
     }
 
     public void onRefreshState() {
-        // Screens re-read state that may have changed while they were away.
+        // Hook: screens re-read what changed while away.
     }
 
     public void setIsMainScreen(boolean isMainScreen) {
@@ -124,7 +121,6 @@ public abstract class XRadioFragmentActivity<T extends ViewBinding> extends Acti
         Toast.makeText(this, messageRes, Toast.LENGTH_SHORT).show();
     }
 
-    /** Starts the player service with the package name followed by the action. */
     public void sendPlayerAction(String action) {
         startService(new Intent(this, XRadioPlayerService.class).setAction(getPackageName() + action));
     }
@@ -140,26 +136,25 @@ public abstract class XRadioFragmentActivity<T extends ViewBinding> extends Acti
     public void shareRadio(RadioModel radio) {
         if (radio != null) {
             Intent intent = new Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT,
-                    getString(StringResources.info_share_radio, radio.getName(), radio.getStreamUrl()));
-            startActivity(Intent.createChooser(intent, getString(StringResources.title_share_radio)));
+                    getString(R.string.info_share_radio, radio.getName(), radio.getStreamUrl()));
+            startActivity(Intent.createChooser(intent, getString(R.string.title_share_radio)));
         }
     }
 
     public void reportRadio(RadioModel radio) {
         if (radio != null) {
             IntentUtils.sendEmail(this, "care@radio-app.example",
-                    getString(StringResources.format_report_radio, radio.getName()), radio.getStreamUrl());
+                    getString(R.string.format_report_radio, radio.getName()), radio.getStreamUrl());
         }
     }
 
-    /** Stores the chosen minutes and has the player service count them down; "off" is 0. */
+    /** Stores the chosen minutes (0 is off) and has the player service count them down. */
     public void showSleepTimerDialog() {
         String[] items = new String[SLEEP_MINUTES.length];
         for (int i = 0; i < items.length; i++) {
-            items[i] = i == 0 ? getString(StringResources.title_off)
-                    : getString(StringResources.format_minutes, SLEEP_MINUTES[i]);
+            items[i] = i == 0 ? getString(R.string.title_off) : getString(R.string.format_minutes, SLEEP_MINUTES[i]);
         }
-        new AlertDialog.Builder(this).setTitle(StringResources.title_sleep_mode).setItems(items, (dialog, which) -> {
+        new AlertDialog.Builder(this).setTitle(R.string.title_sleep_mode).setItems(items, (dialog, which) -> {
             SettingManager.setSleepTime(this, SLEEP_MINUTES[which]);
             sendPlayerAction(".action.ACTION_UPDATE_SLEEP_MODE");
         }).show();

@@ -12,31 +12,14 @@ import unnamed.PlayerManager;
 import unnamed.RadioPlayer;
 import unnamed.SettingManager;
 
-/**
- * Plays the current station through PlayerManager and tells the screen what happens with the
- * broadcast ".action.ACTION_BROADCAST_PLAYER" (KEY_ACTION is the event, "value" its value).
- */
+/** Plays the station through PlayerManager and broadcasts each event (KEY_ACTION) with its "value". */
 public class XRadioPlayerService extends Service implements RadioPlayer.Listener {
-    /** True between onCreate and onDestroy. */
-    static boolean running;
-
+    static boolean running; // between onCreate and onDestroy
     private final Handler handler = new Handler(Looper.getMainLooper());
     private long sleepEndTime;
     private boolean buffering;
 
-    // Sends the sleep time left each second and stops playback when it runs out.
-    private final Runnable sleepTick = new Runnable() {
-        @Override
-        public void run() {
-            long left = Math.max(0, sleepEndTime - SystemClock.elapsedRealtime());
-            send(".action.ACTION_UPDATE_SLEEP_MODE", left);
-            if (left > 0) {
-                handler.postDelayed(this, 1000);
-            } else {
-                stop();
-            }
-        }
-    };
+    private final Runnable sleepTick = this::tickSleepTimer;
 
     @Override
     public void onCreate() {
@@ -80,12 +63,23 @@ public class XRadioPlayerService extends Service implements RadioPlayer.Listener
             int minutes = SettingManager.getSleepTime(this);
             sleepEndTime = SystemClock.elapsedRealtime() + minutes * 60000L;
             if (minutes > 0) {
-                sleepTick.run();
+                tickSleepTimer();
             } else {
                 send(".action.ACTION_UPDATE_SLEEP_MODE", 0);
             }
         }
         return START_NOT_STICKY;
+    }
+
+    // Sends the sleep time left each second and stops playback when it runs out.
+    private void tickSleepTimer() {
+        long left = Math.max(0, sleepEndTime - SystemClock.elapsedRealtime());
+        send(".action.ACTION_UPDATE_SLEEP_MODE", left);
+        if (left > 0) {
+            handler.postDelayed(sleepTick, 1000);
+        } else {
+            stop();
+        }
     }
 
     private void stop() {
@@ -112,7 +106,7 @@ public class XRadioPlayerService extends Service implements RadioPlayer.Listener
 
     @Override
     public void onBuffering(int percent) {
-        // Only a stream that is short of data shows the percent; once full, the play state returns.
+        // A full buffer shows nothing; once full again, the play state returns.
         if (percent < 100) {
             send(".action.ACTION_BUFFERING", percent);
         } else if (buffering) {

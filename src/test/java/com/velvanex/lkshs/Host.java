@@ -2,16 +2,20 @@ package com.velvanex.lkshs;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.widget.TextView;
 
 import com.sun.net.httpserver.HttpServer;
 import com.velvanex.lkshs.model.RadioModel;
 
 import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
@@ -19,7 +23,6 @@ import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
-import java.io.ByteArrayOutputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
@@ -27,29 +30,30 @@ import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import unnamed.PlayerManager;
+import unnamed.SingleRadioMainBinding;
 
-/**
- * Android's part under Robolectric: opens the screen from the launcher intent, hands started-service
- * intents to the player service, tells the media player about the stream. The station's stream and
- * cover come from an HTTP server on this machine.
- */
-class Host {
+/** Android's part: launcher intent, player service, media player; stream and cover served here. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class Host {
     final Application app = RuntimeEnvironment.getApplication();
-    final HttpServer server;
-    final String url;
+    HttpServer server;
+    String url;
     String icy = ""; // the stream's ICY metadata
     int coverRequests;
-    ActivityController<XSingleRadioMainActivity> screen;
+    ActivityController<XSingleRadioMainActivity> controller;
     ServiceController<XRadioPlayerService> service;
+    XSingleRadioMainActivity screen;
+    SingleRadioMainBinding.ContentBinding c;
 
-    Host() throws Exception {
+    @Before
+    public void open() throws Exception {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         url = "http://127.0.0.1:" + server.getAddress().getPort();
         server.createContext("/stream", exchange -> {
             byte[] block = new byte[(icy.length() + 15) / 16 * 16];
             System.arraycopy(icy.getBytes(), 0, block, 0, icy.length());
             exchange.getResponseHeaders().add("icy-metaint", "16");
-            exchange.sendResponseHeaders(200, 17 + block.length);
+            exchange.sendResponseHeaders(200, 0);
             try (OutputStream out = exchange.getResponseBody()) {
                 out.write(new byte[16]);
                 out.write(block.length / 16);
@@ -58,13 +62,11 @@ class Host {
         });
         server.createContext("/cover.png", exchange -> {
             coverRequests++;
-            ByteArrayOutputStream png = new ByteArrayOutputStream();
             Bitmap cover = Bitmap.createBitmap(120, 90, Bitmap.Config.ARGB_8888);
             cover.eraseColor(0xFFFF0000);
-            cover.compress(Bitmap.CompressFormat.PNG, 100, png);
-            exchange.sendResponseHeaders(200, png.size());
+            exchange.sendResponseHeaders(200, 0);
             try (OutputStream out = exchange.getResponseBody()) {
-                png.writeTo(out);
+                cover.compress(Bitmap.CompressFormat.PNG, 100, out);
             }
         });
         server.start();
@@ -81,14 +83,15 @@ class Host {
                 + "/facebook','websiteUrl':'" + url + "/website'" + fields + "}")));
     }
 
-    /** Opens the screen from the launcher intent and lets a second pass. */
+    /** Opens the screen from the launcher intent, as Android does, and lets a second pass. */
     @SuppressWarnings("unchecked")
-    XSingleRadioMainActivity launch() throws Exception {
+    void launch() throws Exception {
         Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        Class<?> type = Class.forName(launcher.getComponent().getClassName()).asSubclass(Activity.class);
-        screen = Robolectric.buildActivity((Class<XSingleRadioMainActivity>) type, launcher).setup();
+        Class<?> type = Class.forName(launcher.getComponent().getClassName());
+        controller = Robolectric.buildActivity((Class<XSingleRadioMainActivity>) type, launcher).setup();
+        screen = controller.get();
+        c = screen.viewBinding.content;
         pass(1);
-        return screen.get();
     }
 
     /** Runs a frame and hands each started-service intent to the service, until none is left. */
@@ -111,9 +114,8 @@ class Host {
     }
 
     void pass(int seconds) {
-        settle();
-        for (int i = 0; i < seconds; i++) {
-            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        for (int i = 0; i <= seconds; i++) {
+            ShadowLooper.idleMainLooper(i > 0 ? 1 : 0, TimeUnit.SECONDS);
             settle();
         }
     }
@@ -126,10 +128,15 @@ class Host {
         }
     }
 
+    static String text(TextView view) {
+        return view.getText().toString();
+    }
+
     /** Ends the screen and the service, and resets the singletons that outlive a test. */
-    void close() {
-        if (screen != null && !screen.get().isDestroyed()) {
-            screen.pause().stop().destroy();
+    @After
+    public void close() {
+        if (controller != null && !screen.isDestroyed()) {
+            controller.pause().stop().destroy();
             settle();
         }
         if (service != null) {

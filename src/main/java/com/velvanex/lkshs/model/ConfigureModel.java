@@ -4,19 +4,17 @@ import org.json.JSONObject;
 
 /** The station config of the data file. */
 public class ConfigureModel {
-    private final String stationName;
-    private final String stationId;
+    private final JSONObject data;
 
     public ConfigureModel(JSONObject data) {
-        stationName = data.optString("stationName", null);
-        stationId = data.optString("stationId", null);
+        this.data = data;
     }
 
     public String getStationName() {
-        return stationName;
+        return data.optString("stationName", null);
     }
 
     public String getStationId() {
-        return stationId;
+        return data.optString("stationId", null);
     }
 }

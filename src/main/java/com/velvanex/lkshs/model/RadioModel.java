@@ -4,56 +4,46 @@ import org.json.JSONObject;
 
 /** One station of the data file. */
 public class RadioModel {
-    private final String name;
-    private final String tagline;
-    private final String streamUrl;
-    private final String artworkUrl;
-    private final String facebookUrl;
-    private final String instagramUrl;
-    private final String twitterUrl;
-    private final String websiteUrl;
+    private final JSONObject data;
 
     public RadioModel(JSONObject data) {
-        name = data.optString("name", null);
-        tagline = data.optString("tagline", null);
-        streamUrl = data.optString("streamUrl", null);
-        artworkUrl = data.optString("artworkUrl", null);
-        facebookUrl = data.optString("facebookUrl", null);
-        instagramUrl = data.optString("instagramUrl", null);
-        twitterUrl = data.optString("twitterUrl", null);
-        websiteUrl = data.optString("websiteUrl", null);
+        this.data = data;
+    }
+
+    private String get(String key) {
+        return data.optString(key, null);
     }
 
     public String getName() {
-        return name;
+        return get("name");
     }
 
     public String getTagline() {
-        return tagline;
+        return get("tagline");
     }
 
     public String getStreamUrl() {
-        return streamUrl;
+        return get("streamUrl");
     }
 
     /** The artwork URL the data gives, the same for every station name. */
     public String getArtworkUrl(String stationName) {
-        return artworkUrl;
+        return get("artworkUrl");
     }
 
     public String getFacebookUrl() {
-        return facebookUrl;
+        return get("facebookUrl");
     }
 
     public String getInstagramUrl() {
-        return instagramUrl;
+        return get("instagramUrl");
     }
 
     public String getTwitterUrl() {
-        return twitterUrl;
+        return get("twitterUrl");
     }
 
     public String getWebsiteUrl() {
-        return websiteUrl;
+        return get("websiteUrl");
     }
 }

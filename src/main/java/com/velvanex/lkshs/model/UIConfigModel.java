@@ -4,19 +4,17 @@ import org.json.JSONObject;
 
 /** The UI config of the data file: layout mode and cover art style. */
 public class UIConfigModel {
-    private final int layoutMode;
-    private final int artStyle;
+    private final JSONObject data;
 
     public UIConfigModel(JSONObject data) {
-        layoutMode = data.optInt("layoutMode");
-        artStyle = data.optInt("artStyle", 6);
+        this.data = data;
     }
 
     public int getLayoutMode() {
-        return layoutMode;
+        return data.optInt("layoutMode");
     }
 
     public int getArtStyle() {
-        return artStyle;
+        return data.optInt("artStyle", 6);
     }
 }
