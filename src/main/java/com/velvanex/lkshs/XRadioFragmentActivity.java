@@ -136,7 +136,7 @@ public abstract class XRadioFragmentActivity<T extends ViewBinding> extends Acti
     public void shareRadio(RadioModel radio) {
         if (radio != null) {
             Intent intent = new Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT,
-                    getString(R.string.info_share_radio, radio.getName(), radio.getStreamUrl()));
+                    getString(R.string.info_share_app, radio.getName(), radio.getStreamUrl()));
             startActivity(Intent.createChooser(intent, getString(R.string.title_share_radio)));
         }
     }

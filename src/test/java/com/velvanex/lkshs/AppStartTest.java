@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.graphics.drawable.ColorDrawable;
 import android.media.AudioManager;
-import android.view.View;
 
 import org.junit.Test;
 
@@ -23,8 +22,7 @@ public class AppStartTest extends Host {
 
         assertEquals("Now Playing", screen.getActionBar().getTitle());
         assertEquals("Velvanex Radio Music around the clock", c.tvTitle.getText() + " " + c.tvInfo.getText());
-        assertEquals(View.GONE, c.layoutTwitter.getVisibility());
-        assertTrue(c.layoutFacebook.isShown() && playing);
+        assertTrue(c.layoutFacebook.isShown() && !c.layoutTwitter.isShown() && playing);
         int volume = screen.getSystemService(AudioManager.class).getStreamVolume(AudioManager.STREAM_MUSIC);
         assertEquals(volume, c.seekBarVolume.getProgress());
         assertEquals(0, ((ColorDrawable) screen.backgroundView.getBackground()).getColor());
