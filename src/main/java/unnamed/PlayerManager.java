@@ -36,7 +36,6 @@ public class PlayerManager {
         return currentRadio;
     }
 
-    /** Replaces any player with a new one that prepares the current station's stream. */
     public void play(RadioPlayer.Listener listener) throws IOException {
         release();
         radioPlayer = new RadioPlayer(currentRadio.getStreamUrl(), listener);

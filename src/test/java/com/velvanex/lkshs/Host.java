@@ -38,8 +38,8 @@ public abstract class Host {
     final Application app = RuntimeEnvironment.getApplication();
     HttpServer server;
     String url;
-    String icy = ""; // the stream's ICY metadata
-    int coverRequests;
+    volatile String icy = ""; // the stream's ICY metadata
+    volatile int coverRequests;
     ActivityController<XSingleRadioMainActivity> controller;
     ServiceController<XRadioPlayerService> service;
     XSingleRadioMainActivity screen;

@@ -229,7 +229,7 @@ public class ScreenTest extends Host {
         assertEquals(store, menu(R.id.action_rate_me).getDataString());
         assertTrue(app.getSharedPreferences("settings", 0).getBoolean("rated", false));
         assertEquals("Listen to Single Radio: " + store, menu(R.id.action_share).getStringExtra(Intent.EXTRA_TEXT));
-        assertEquals("mailto:", menu(R.id.action_contact_us).getDataString());
+        assertEquals("care@radio-app.example", menu(R.id.action_contact_us).getStringArrayExtra(Intent.EXTRA_EMAIL)[0]);
         assertTrue(menu(R.id.action_term_of_use).getDataString().endsWith("/term_of_use.php"));
         assertTrue(menu(R.id.action_privacy_policy).getDataString().endsWith("/privacy_policy.php"));
     }
