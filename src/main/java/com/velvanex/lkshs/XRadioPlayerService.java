@@ -45,7 +45,6 @@ public class XRadioPlayerService extends Service implements RadioPlayer.Listener
                 ? intent.getAction().substring(getPackageName().length()) : "";
         PlayerManager playerManager = PlayerManager.getInstance();
         if (action.equals(".action.ACTION_PLAY")) {
-            playerManager.release();
             send(".action.ACTION_RESET_INFO", 0);
             send(".action.ACTION_LOADING", 0);
             try {
