@@ -26,17 +26,13 @@ import java.util.ArrayList;
 import unnamed.AdsConsentManager;
 import unnamed.CircleTransformation;
 import unnamed.ConsentSdk;
-import unnamed.DrawableResources;
 import unnamed.IntentUtils;
-import unnamed.MenuResources;
 import unnamed.NetworkUtils;
 import unnamed.PlayerManager;
 import unnamed.RadioPlayer;
-import unnamed.ResourceIds;
 import unnamed.SeekChangeListener;
 import unnamed.SettingManager;
 import unnamed.SingleRadioMainBinding;
-import unnamed.StringResources;
 import unnamed.VersionUtils;
 
 public class XSingleRadioMainActivity extends XRadioFragmentActivity<SingleRadioMainBinding>
@@ -147,19 +143,19 @@ public class XSingleRadioMainActivity extends XRadioFragmentActivity<SingleRadio
         // Styles 2, 3, 5 and 6 are the round-cover styles. This set must match the one in
         // loadCoverArt, or the placeholder and the loaded image will differ in shape.
         if (artStyle == 2 || artStyle == 3 || artStyle == 5 || artStyle == 6) {
-            ((SingleRadioMainBinding) viewBinding).content.imgCover.setImageResource(DrawableResources.ic_big_circle_img_default);
+            ((SingleRadioMainBinding) viewBinding).content.imgCover.setImageResource(R.drawable.ic_big_circle_img_default);
         } else {
-            ((SingleRadioMainBinding) viewBinding).content.imgCover.setImageResource(DrawableResources.ic_big_rect_img_default);
+            ((SingleRadioMainBinding) viewBinding).content.imgCover.setImageResource(R.drawable.ic_big_rect_img_default);
         }
 
-        ((SingleRadioMainBinding) viewBinding).imgBackground.setImageResource(DrawableResources.background_transparent);
+        ((SingleRadioMainBinding) viewBinding).imgBackground.setImageResource(R.drawable.background_transparent);
     }
 
     private void loadStationInfo() {
         ConfigureModel configureModel = dataManager.getConfigureModel();
         setUpActionBar();
         setActionBarIcon(0);
-        setActionBarTitle(StringResources.title_home_screen);
+        setActionBarTitle(R.string.title_home_screen);
 
         // Both stay null when there is no config. stationName is passed to every getArtworkUrl
         // call.
@@ -237,7 +233,7 @@ public class XSingleRadioMainActivity extends XRadioFragmentActivity<SingleRadio
                 sendPlayerAction(".action.ACTION_STOP");
             }
 
-            showToast(StringResources.info_connect_to_play);
+            showToast(R.string.info_connect_to_play);
             return;
         }
 
@@ -278,8 +274,8 @@ public class XSingleRadioMainActivity extends XRadioFragmentActivity<SingleRadio
                 ((SingleRadioMainBinding) viewBinding).content.tvInfo.setText(artist);
 
             } else {
-                ((SingleRadioMainBinding) viewBinding).content.tvTitle.setText(StringResources.title_unknown);
-                ((SingleRadioMainBinding) viewBinding).content.tvInfo.setText(StringResources.title_unknown);
+                ((SingleRadioMainBinding) viewBinding).content.tvTitle.setText(R.string.title_unknown);
+                ((SingleRadioMainBinding) viewBinding).content.tvInfo.setText(R.string.title_unknown);
             }
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -287,7 +283,7 @@ public class XSingleRadioMainActivity extends XRadioFragmentActivity<SingleRadio
     }
 
     public void onPlaybackEnded() {
-        ((SingleRadioMainBinding) viewBinding).content.tvTitle.setText(StringResources.info_radio_ended_title);
+        ((SingleRadioMainBinding) viewBinding).content.tvTitle.setText(R.string.info_radio_ended_title);
         ((SingleRadioMainBinding) viewBinding).content.tvInfo.setText("");
 
         sendPlayerAction(".action.ACTION_STOP");
@@ -302,7 +298,7 @@ public class XSingleRadioMainActivity extends XRadioFragmentActivity<SingleRadio
         // A percent of 0 or less keeps the previous status text. For example, 45 is passed as
         // "45%" into the buffering format string.
         if (bufferingPercent > 0) {
-            String value = String.format(getString(StringResources.format_buffering), bufferingPercent + "%");
+            String value = String.format(getString(R.string.format_buffering), bufferingPercent + "%");
             ((SingleRadioMainBinding) viewBinding).content.tvStatus.setText(value);
         }
 
@@ -315,7 +311,7 @@ public class XSingleRadioMainActivity extends XRadioFragmentActivity<SingleRadio
         ((SingleRadioMainBinding) viewBinding).content.layoutPlay.setVisibility(View.VISIBLE);
         ((SingleRadioMainBinding) viewBinding).content.tvStatus.setVisibility(View.INVISIBLE);
 
-        int resValue = playing ? DrawableResources.ic_pause_white_36dp : DrawableResources.ic_play_arrow_white_36dp;
+        int resValue = playing ? R.drawable.ic_pause_white_36dp : R.drawable.ic_play_arrow_white_36dp;
         ((SingleRadioMainBinding) viewBinding).content.fbPlay.setImageResource(resValue);
 
         if (playing) {
@@ -476,31 +472,31 @@ public class XSingleRadioMainActivity extends XRadioFragmentActivity<SingleRadio
         String radioName = currentRadio != null ? currentRadio.getName() : null;
 
         int id = v.getId();
-        if ((id == ResourceIds.fb_play)) {
+        if ((id == R.id.fb_play)) {
             togglePlayback();
-        } else if ((id == ResourceIds.btn_facebook)) {
+        } else if ((id == R.id.btn_facebook)) {
             String facebookUrl = currentRadio != null ? currentRadio.getFacebookUrl() : null;
             if (!TextUtils.isEmpty(facebookUrl)) {
                 openWebPage(radioName, facebookUrl);
             }
-        } else if ((id == ResourceIds.btn_instagram)) {
+        } else if ((id == R.id.btn_instagram)) {
             String instagramUrl = currentRadio != null ? currentRadio.getInstagramUrl() : null;
             if (!TextUtils.isEmpty(instagramUrl)) {
                 openWebPage(radioName, instagramUrl);
             }
-        } else if ((id == ResourceIds.btn_twitter)) {
+        } else if ((id == R.id.btn_twitter)) {
             String twitterUrl = currentRadio != null ? currentRadio.getTwitterUrl() : null;
             if (!TextUtils.isEmpty(twitterUrl)) {
                 openWebPage(radioName, twitterUrl);
             }
-        } else if ((id == ResourceIds.btn_website)) {
+        } else if ((id == R.id.btn_website)) {
             String websiteUrl = currentRadio != null ? currentRadio.getWebsiteUrl() : null;
             if (!TextUtils.isEmpty(websiteUrl)) {
                 openWebPage(radioName, websiteUrl);
             }
-        } else if ((id == ResourceIds.btn_share)) {
+        } else if ((id == R.id.btn_share)) {
             shareRadio(currentRadio);
-        } else if ((id == ResourceIds.btn_report)) {
+        } else if ((id == R.id.btn_report)) {
             reportRadio(currentRadio);
         }
 
@@ -509,27 +505,27 @@ public class XSingleRadioMainActivity extends XRadioFragmentActivity<SingleRadio
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         try {
-            getMenuInflater().inflate(MenuResources.menu_main, menu);
-            menu.findItem(ResourceIds.action_search).setVisible(false);
+            getMenuInflater().inflate(R.menu.menu_main, menu);
+            menu.findItem(R.id.action_search).setVisible(false);
 
             String facebookUrl = "";
-            menu.findItem(ResourceIds.action_facebook).setVisible(!TextUtils.isEmpty(facebookUrl));
+            menu.findItem(R.id.action_facebook).setVisible(!TextUtils.isEmpty(facebookUrl));
 
             String instagramUrl = "";
-            menu.findItem(ResourceIds.action_insta).setVisible(!TextUtils.isEmpty(instagramUrl));
+            menu.findItem(R.id.action_insta).setVisible(!TextUtils.isEmpty(instagramUrl));
 
             String websiteUrl = "";
-            menu.findItem(ResourceIds.action_website).setVisible(!TextUtils.isEmpty(websiteUrl));
+            menu.findItem(R.id.action_website).setVisible(!TextUtils.isEmpty(websiteUrl));
 
             String twitterUrl = "";
-            menu.findItem(ResourceIds.action_twitter).setVisible(!TextUtils.isEmpty(twitterUrl));
+            menu.findItem(R.id.action_twitter).setVisible(!TextUtils.isEmpty(twitterUrl));
 
             // The ad privacy item is shown only when the consent manager reports that privacy
             // options are required.
             boolean canChangeConsent =
                     AdsConsentManager.getInstance(XSingleRadioMainActivity.this)
                             .isPrivacyOptionsRequired();
-            menu.findItem(ResourceIds.action_setting_ads).setVisible(canChangeConsent);
+            menu.findItem(R.id.action_setting_ads).setVisible(canChangeConsent);
         } catch (Exception ex) {
             ex.printStackTrace();
             // Returning false here means the menu is not shown at all.
@@ -604,9 +600,9 @@ public class XSingleRadioMainActivity extends XRadioFragmentActivity<SingleRadio
     public boolean onOptionsItemSelected(MenuItem item) {
         // Handle item selection
         int itemId = item.getItemId();
-        if (itemId == ResourceIds.action_sleep_mode) {
+        if (itemId == R.id.action_sleep_mode) {
             showSleepTimerDialog();
-        } else if (itemId == ResourceIds.action_rate_me) {
+        } else if (itemId == R.id.action_rate_me) {
             String marketUrl =
                     String.format("https://play.google.com/store/apps/details?id=%1$s",
                             getPackageName());
@@ -615,36 +611,36 @@ public class XSingleRadioMainActivity extends XRadioFragmentActivity<SingleRadio
             // Marked as rated as soon as the store page is opened, whether or not a rating is
             // left.
             SettingManager.setRated(XSingleRadioMainActivity.this, true);
-        } else if (itemId == ResourceIds.action_share) {
+        } else if (itemId == R.id.action_share) {
             String marketUrl =
                     String.format("https://play.google.com/store/apps/details?id=%1$s",
                             getPackageName());
-            String content = String.format(getString(StringResources.info_share_app),
-                    getString(StringResources.app_name), marketUrl);
+            String content = String.format(getString(R.string.info_share_app),
+                    getString(R.string.app_name), marketUrl);
             Intent intent = new Intent(Intent.ACTION_SEND);
             intent.setType("text/*");
             intent.putExtra(Intent.EXTRA_TEXT, content);
-            startActivity(Intent.createChooser(intent, getString(StringResources.title_menu_share)));
-        } else if (itemId == ResourceIds.action_contact_us) {
+            startActivity(Intent.createChooser(intent, getString(R.string.title_menu_share)));
+        } else if (itemId == R.id.action_contact_us) {
             IntentUtils.sendEmail(XSingleRadioMainActivity.this,
                     "care@radio-app.example",
                     "",
                     "");
-        } else if (itemId == ResourceIds.action_facebook) {
-            openWebPage(getString(StringResources.title_facebook), "");
-        } else if (itemId == ResourceIds.action_twitter) {
-            openWebPage(getString(StringResources.title_twitter), "");
-        } else if (itemId == ResourceIds.action_website) {
-            openWebPage(getString(StringResources.title_website), "");
-        } else if (itemId == ResourceIds.action_insta) {
-            openWebPage(getString(StringResources.title_instagram), "");
-        } else if (itemId == ResourceIds.action_term_of_use) {
-            openWebPage(getString(StringResources.title_term_of_use),
+        } else if (itemId == R.id.action_facebook) {
+            openWebPage(getString(R.string.title_facebook), "");
+        } else if (itemId == R.id.action_twitter) {
+            openWebPage(getString(R.string.title_twitter), "");
+        } else if (itemId == R.id.action_website) {
+            openWebPage(getString(R.string.title_website), "");
+        } else if (itemId == R.id.action_insta) {
+            openWebPage(getString(R.string.title_instagram), "");
+        } else if (itemId == R.id.action_term_of_use) {
+            openWebPage(getString(R.string.title_term_of_use),
                     "https://radio-app.example/admin_panel/term_of_use.php");
-        } else if (itemId == ResourceIds.action_privacy_policy) {
-            openWebPage(getString(StringResources.title_privacy_policy),
+        } else if (itemId == R.id.action_privacy_policy) {
+            openWebPage(getString(R.string.title_privacy_policy),
                     "https://radio-app.example/admin_panel/privacy_policy.php");
-        } else if (itemId == ResourceIds.action_setting_ads) {
+        } else if (itemId == R.id.action_setting_ads) {
             final ConsentSdk consentSDK = ConsentSdk.getInstance();
             consentSDK.showPrivacyOptionsForm(XSingleRadioMainActivity.this, null);
         }
@@ -713,8 +709,8 @@ public class XSingleRadioMainActivity extends XRadioFragmentActivity<SingleRadio
 
             if (action.equalsIgnoreCase(".action.ACTION_ERROR")) {
                 // The error message depends on connectivity at the moment the error arrives.
-                showToast(NetworkUtils.isOnline(XSingleRadioMainActivity.this) ? StringResources.info_play_error :
-                        StringResources.info_connect_to_play);
+                showToast(NetworkUtils.isOnline(XSingleRadioMainActivity.this) ? R.string.info_play_error :
+                        R.string.info_connect_to_play);
             }
         } else if (action.equalsIgnoreCase(".action.ACTION_UPDATE_INFO")) {
             updateTitles();
@@ -737,11 +733,11 @@ public class XSingleRadioMainActivity extends XRadioFragmentActivity<SingleRadio
             if (artStyle == 2 || artStyle == 3 || artStyle == 5 || artStyle == 6) {
                 GlideImageLoader.displayImage(XSingleRadioMainActivity.this,
                         ((SingleRadioMainBinding) viewBinding).content.imgCover, coverArtUrl, circleTransform,
-                        DrawableResources.ic_big_circle_img_default);
+                        R.drawable.ic_big_circle_img_default);
             } else {
                 GlideImageLoader.displayImage(XSingleRadioMainActivity.this,
                         ((SingleRadioMainBinding) viewBinding).content.imgCover, coverArtUrl,
-                        DrawableResources.ic_big_rect_img_default);
+                        R.drawable.ic_big_rect_img_default);
             }
         } else {
             setDefaultCoverArt();
