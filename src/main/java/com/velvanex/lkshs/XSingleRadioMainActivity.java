@@ -80,7 +80,7 @@ public class XSingleRadioMainActivity extends XRadioFragmentActivity<SingleRadio
 
             spinAnimation.setDuration(180000);//defines the duration of the animation
             spinAnimation.setRepeatCount(1000);//number of repetitions
-            ((SingleRadioMainBinding) viewBinding).content.imgCover.startAnimation(spinAnimation);
+            viewBinding.content.imgCover.startAnimation(spinAnimation);
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -96,16 +96,16 @@ public class XSingleRadioMainActivity extends XRadioFragmentActivity<SingleRadio
                 // Each social row is hidden when its URL is null or empty, so the click handler
                 // only ever sees rows that can open.
                 String value = currentRadio.getFacebookUrl();
-                ((SingleRadioMainBinding) viewBinding).content.layoutFacebook.setVisibility(TextUtils.isEmpty(value) ? View.GONE : View.VISIBLE);
+                viewBinding.content.layoutFacebook.setVisibility(TextUtils.isEmpty(value) ? View.GONE : View.VISIBLE);
 
                 value = currentRadio.getTwitterUrl();
-                ((SingleRadioMainBinding) viewBinding).content.layoutTwitter.setVisibility(TextUtils.isEmpty(value) ? View.GONE : View.VISIBLE);
+                viewBinding.content.layoutTwitter.setVisibility(TextUtils.isEmpty(value) ? View.GONE : View.VISIBLE);
 
                 value = currentRadio.getWebsiteUrl();
-                ((SingleRadioMainBinding) viewBinding).content.layoutWebsite.setVisibility(TextUtils.isEmpty(value) ? View.GONE : View.VISIBLE);
+                viewBinding.content.layoutWebsite.setVisibility(TextUtils.isEmpty(value) ? View.GONE : View.VISIBLE);
 
                 value = currentRadio.getInstagramUrl();
-                ((SingleRadioMainBinding) viewBinding).content.layoutInstagram.setVisibility(TextUtils.isEmpty(value) ? View.GONE : View.VISIBLE);
+                viewBinding.content.layoutInstagram.setVisibility(TextUtils.isEmpty(value) ? View.GONE : View.VISIBLE);
             }
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -116,8 +116,8 @@ public class XSingleRadioMainActivity extends XRadioFragmentActivity<SingleRadio
      * A zero or negative time hides the timer and resets its text to "00:00".
      */
     private void updateSleepTimer(long milliseconds) {
-        ((SingleRadioMainBinding) viewBinding).content.tvSleepTimer.setVisibility(milliseconds > 0 ? View.VISIBLE : View.INVISIBLE);
-        ((SingleRadioMainBinding) viewBinding).content.tvSleepTimer.setText(milliseconds > 0 ? formatTime(milliseconds) : "00:00");
+        viewBinding.content.tvSleepTimer.setVisibility(milliseconds > 0 ? View.VISIBLE : View.INVISIBLE);
+        viewBinding.content.tvSleepTimer.setText(milliseconds > 0 ? formatTime(milliseconds) : "00:00");
     }
 
     private void togglePlayback() {
@@ -133,7 +133,7 @@ public class XSingleRadioMainActivity extends XRadioFragmentActivity<SingleRadio
     private void stopRotation() {
         // Does nothing when no spin is active, so it can be called repeatedly.
         if (spinAnimation != null) {
-            ((SingleRadioMainBinding) viewBinding).content.imgCover.clearAnimation();
+            viewBinding.content.imgCover.clearAnimation();
             spinAnimation.cancel();
             spinAnimation = null;
         }
@@ -143,12 +143,12 @@ public class XSingleRadioMainActivity extends XRadioFragmentActivity<SingleRadio
         // Styles 2, 3, 5 and 6 are the round-cover styles. This set must match the one in
         // loadCoverArt, or the placeholder and the loaded image will differ in shape.
         if (artStyle == 2 || artStyle == 3 || artStyle == 5 || artStyle == 6) {
-            ((SingleRadioMainBinding) viewBinding).content.imgCover.setImageResource(R.drawable.ic_big_circle_img_default);
+            viewBinding.content.imgCover.setImageResource(R.drawable.ic_big_circle_img_default);
         } else {
-            ((SingleRadioMainBinding) viewBinding).content.imgCover.setImageResource(R.drawable.ic_big_rect_img_default);
+            viewBinding.content.imgCover.setImageResource(R.drawable.ic_big_rect_img_default);
         }
 
-        ((SingleRadioMainBinding) viewBinding).imgBackground.setImageResource(R.drawable.background_transparent);
+        viewBinding.imgBackground.setImageResource(R.drawable.background_transparent);
     }
 
     private void loadStationInfo() {
@@ -171,7 +171,7 @@ public class XSingleRadioMainActivity extends XRadioFragmentActivity<SingleRadio
             // and backgroundView may be null.
             layoutMode = (uiConfigModel != null ? uiConfigModel.getLayoutMode() : 0);
             if (layoutMode == 1) {
-                ((SingleRadioMainBinding) viewBinding).content.layoutBackground.setBackgroundColor(0);
+                viewBinding.content.layoutBackground.setBackgroundColor(0);
                 if (backgroundView != null) {
                     backgroundView.setBackgroundColor(0);
                 }
@@ -182,13 +182,13 @@ public class XSingleRadioMainActivity extends XRadioFragmentActivity<SingleRadio
     }
 
     private void bindClickListeners() {
-        ((SingleRadioMainBinding) viewBinding).content.fbPlay.setOnClickListener(this);
-        ((SingleRadioMainBinding) viewBinding).content.btnFacebook.setOnClickListener(this);
-        ((SingleRadioMainBinding) viewBinding).content.btnInstagram.setOnClickListener(this);
-        ((SingleRadioMainBinding) viewBinding).content.btnWebsite.setOnClickListener(this);
-        ((SingleRadioMainBinding) viewBinding).content.btnTwitter.setOnClickListener(this);
-        ((SingleRadioMainBinding) viewBinding).content.btnShare.setOnClickListener(this);
-        ((SingleRadioMainBinding) viewBinding).content.btnReport.setOnClickListener(this);
+        viewBinding.content.fbPlay.setOnClickListener(this);
+        viewBinding.content.btnFacebook.setOnClickListener(this);
+        viewBinding.content.btnInstagram.setOnClickListener(this);
+        viewBinding.content.btnWebsite.setOnClickListener(this);
+        viewBinding.content.btnTwitter.setOnClickListener(this);
+        viewBinding.content.btnShare.setOnClickListener(this);
+        viewBinding.content.btnReport.setOnClickListener(this);
     }
 
     /**
@@ -196,19 +196,19 @@ public class XSingleRadioMainActivity extends XRadioFragmentActivity<SingleRadio
      * it is showing, and the status text becomes visible.
      */
     public void setLoading(boolean loading) {
-        ((SingleRadioMainBinding) viewBinding).content.layoutPlay.setVisibility(View.INVISIBLE);
-        ((SingleRadioMainBinding) viewBinding).content.tvStatus.setVisibility(loading ? View.INVISIBLE : View.VISIBLE);
+        viewBinding.content.layoutPlay.setVisibility(View.INVISIBLE);
+        viewBinding.content.tvStatus.setVisibility(loading ? View.INVISIBLE : View.VISIBLE);
 
         if (loading) {
-            ((SingleRadioMainBinding) viewBinding).content.loadingProgress.setVisibility(View.VISIBLE);
-            ((SingleRadioMainBinding) viewBinding).content.loadingProgress.show();
+            viewBinding.content.loadingProgress.setVisibility(View.VISIBLE);
+            viewBinding.content.loadingProgress.show();
 
-            if (((SingleRadioMainBinding) viewBinding).content.equalizerView.isAnimating()) {
-                ((SingleRadioMainBinding) viewBinding).content.equalizerView.stopBars();
+            if (viewBinding.content.equalizerView.isAnimating()) {
+                viewBinding.content.equalizerView.stopBars();
             }
-        } else if (((SingleRadioMainBinding) viewBinding).content.loadingProgress.getVisibility() == View.VISIBLE) {
-            ((SingleRadioMainBinding) viewBinding).content.loadingProgress.hide();
-            ((SingleRadioMainBinding) viewBinding).content.loadingProgress.setVisibility(View.INVISIBLE);
+        } else if (viewBinding.content.loadingProgress.getVisibility() == View.VISIBLE) {
+            viewBinding.content.loadingProgress.hide();
+            viewBinding.content.loadingProgress.setVisibility(View.INVISIBLE);
         }
     }
 
@@ -258,7 +258,7 @@ public class XSingleRadioMainActivity extends XRadioFragmentActivity<SingleRadio
     public void updateTitles() {
         try {
             RadioModel currentRadio = dataManager.getSingleRadio();
-            ((SingleRadioMainBinding) viewBinding).content.tvTitle.setSelected(true);
+            viewBinding.content.tvTitle.setSelected(true);
 
             if (currentRadio != null) {
                 RadioPlayer.Metadata metaData = PlayerManager.getInstance().getMetadata();
@@ -270,12 +270,12 @@ public class XSingleRadioMainActivity extends XRadioFragmentActivity<SingleRadio
                 String artist = metaData != null && !TextUtils.isEmpty(metaData.artist) ? metaData.artist :
                         currentRadio.getTagline();
 
-                ((SingleRadioMainBinding) viewBinding).content.tvTitle.setText(title);
-                ((SingleRadioMainBinding) viewBinding).content.tvInfo.setText(artist);
+                viewBinding.content.tvTitle.setText(title);
+                viewBinding.content.tvInfo.setText(artist);
 
             } else {
-                ((SingleRadioMainBinding) viewBinding).content.tvTitle.setText(R.string.title_unknown);
-                ((SingleRadioMainBinding) viewBinding).content.tvInfo.setText(R.string.title_unknown);
+                viewBinding.content.tvTitle.setText(R.string.title_unknown);
+                viewBinding.content.tvInfo.setText(R.string.title_unknown);
             }
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -283,15 +283,15 @@ public class XSingleRadioMainActivity extends XRadioFragmentActivity<SingleRadio
     }
 
     public void onPlaybackEnded() {
-        ((SingleRadioMainBinding) viewBinding).content.tvTitle.setText(R.string.info_radio_ended_title);
-        ((SingleRadioMainBinding) viewBinding).content.tvInfo.setText("");
+        viewBinding.content.tvTitle.setText(R.string.info_radio_ended_title);
+        viewBinding.content.tvInfo.setText("");
 
         sendPlayerAction(".action.ACTION_STOP");
     }
 
     public void showBuffering(long bufferingPercent) {
-        ((SingleRadioMainBinding) viewBinding).content.tvStatus.setVisibility(View.VISIBLE);
-        ((SingleRadioMainBinding) viewBinding).content.layoutPlay.setVisibility(View.INVISIBLE);
+        viewBinding.content.tvStatus.setVisibility(View.VISIBLE);
+        viewBinding.content.layoutPlay.setVisibility(View.INVISIBLE);
 
         stopRotation();
 
@@ -299,25 +299,25 @@ public class XSingleRadioMainActivity extends XRadioFragmentActivity<SingleRadio
         // "45%" into the buffering format string.
         if (bufferingPercent > 0) {
             String value = String.format(getString(R.string.format_buffering), bufferingPercent + "%");
-            ((SingleRadioMainBinding) viewBinding).content.tvStatus.setText(value);
+            viewBinding.content.tvStatus.setText(value);
         }
 
-        if (((SingleRadioMainBinding) viewBinding).content.equalizerView.isAnimating()) {
-            ((SingleRadioMainBinding) viewBinding).content.equalizerView.stopBars();
+        if (viewBinding.content.equalizerView.isAnimating()) {
+            viewBinding.content.equalizerView.stopBars();
         }
     }
 
     public void updatePlayState(boolean playing) {
-        ((SingleRadioMainBinding) viewBinding).content.layoutPlay.setVisibility(View.VISIBLE);
-        ((SingleRadioMainBinding) viewBinding).content.tvStatus.setVisibility(View.INVISIBLE);
+        viewBinding.content.layoutPlay.setVisibility(View.VISIBLE);
+        viewBinding.content.tvStatus.setVisibility(View.INVISIBLE);
 
         int resValue = playing ? R.drawable.ic_pause_white_36dp : R.drawable.ic_play_arrow_white_36dp;
-        ((SingleRadioMainBinding) viewBinding).content.fbPlay.setImageResource(resValue);
+        viewBinding.content.fbPlay.setImageResource(resValue);
 
         if (playing) {
-            ((SingleRadioMainBinding) viewBinding).content.equalizerView.animateBars();
+            viewBinding.content.equalizerView.animateBars();
         } else {
-            ((SingleRadioMainBinding) viewBinding).content.equalizerView.stopBars();
+            viewBinding.content.equalizerView.stopBars();
         }
 
         // Rotation follows play state only for the spinning styles 3 and 6.
@@ -335,8 +335,8 @@ public class XSingleRadioMainActivity extends XRadioFragmentActivity<SingleRadio
             int currentVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
             // The max is set before the progress so the current volume falls within the new range.
             int maxVolume = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
-            ((SingleRadioMainBinding) viewBinding).content.seekBarVolume.setMax(maxVolume);
-            ((SingleRadioMainBinding) viewBinding).content.seekBarVolume.setProgress(currentVolume);
+            viewBinding.content.seekBarVolume.setMax(maxVolume);
+            viewBinding.content.seekBarVolume.setProgress(currentVolume);
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -384,10 +384,10 @@ public class XSingleRadioMainActivity extends XRadioFragmentActivity<SingleRadio
 
         updateSocialButtons();
 
-        ((SingleRadioMainBinding) viewBinding).content.equalizerView.setAnimationDuration(2000);
-        ((SingleRadioMainBinding) viewBinding).content.equalizerView.stopBars();
+        viewBinding.content.equalizerView.setAnimationDuration(2000);
+        viewBinding.content.equalizerView.stopBars();
 
-        ((SingleRadioMainBinding) viewBinding).content.seekBarVolume.setOnSeekChangeListener(new SeekChangeListener() {
+        viewBinding.content.seekBarVolume.setOnSeekChangeListener(new SeekChangeListener() {
             @Override
             public void onSeeking(SeekParams params) {
 
@@ -426,10 +426,10 @@ public class XSingleRadioMainActivity extends XRadioFragmentActivity<SingleRadio
     @Override
     public void onMirrorLayout() {
         super.onMirrorLayout();
-        ((SingleRadioMainBinding) viewBinding).content.seekBarVolume.setScaleX(-1f);
+        viewBinding.content.seekBarVolume.setScaleX(-1f);
 
-        ((SingleRadioMainBinding) viewBinding).content.imgVolumeDown.setScaleX(-1f);
-        ((SingleRadioMainBinding) viewBinding).content.imgVolumeUp.setScaleX(-1f);
+        viewBinding.content.imgVolumeDown.setScaleX(-1f);
+        viewBinding.content.imgVolumeUp.setScaleX(-1f);
     }
 
     @Override
@@ -440,7 +440,7 @@ public class XSingleRadioMainActivity extends XRadioFragmentActivity<SingleRadio
 
     @Override
     protected void setUpToolbar() {
-        setToolbar(((SingleRadioMainBinding) viewBinding).toolbar);
+        setToolbar(viewBinding.toolbar);
     }
 
     public void volumeDown() {
@@ -453,7 +453,7 @@ public class XSingleRadioMainActivity extends XRadioFragmentActivity<SingleRadio
                 currentVolume = 0;
             }
 
-            ((SingleRadioMainBinding) viewBinding).content.seekBarVolume.setProgress(currentVolume);
+            viewBinding.content.seekBarVolume.setProgress(currentVolume);
             audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, currentVolume, 0);
         } catch (Exception ignored) {
             ignored.printStackTrace();
@@ -472,31 +472,31 @@ public class XSingleRadioMainActivity extends XRadioFragmentActivity<SingleRadio
         String radioName = currentRadio != null ? currentRadio.getName() : null;
 
         int id = v.getId();
-        if ((id == R.id.fb_play)) {
+        if (id == R.id.fb_play) {
             togglePlayback();
-        } else if ((id == R.id.btn_facebook)) {
+        } else if (id == R.id.btn_facebook) {
             String facebookUrl = currentRadio != null ? currentRadio.getFacebookUrl() : null;
             if (!TextUtils.isEmpty(facebookUrl)) {
                 openWebPage(radioName, facebookUrl);
             }
-        } else if ((id == R.id.btn_instagram)) {
+        } else if (id == R.id.btn_instagram) {
             String instagramUrl = currentRadio != null ? currentRadio.getInstagramUrl() : null;
             if (!TextUtils.isEmpty(instagramUrl)) {
                 openWebPage(radioName, instagramUrl);
             }
-        } else if ((id == R.id.btn_twitter)) {
+        } else if (id == R.id.btn_twitter) {
             String twitterUrl = currentRadio != null ? currentRadio.getTwitterUrl() : null;
             if (!TextUtils.isEmpty(twitterUrl)) {
                 openWebPage(radioName, twitterUrl);
             }
-        } else if ((id == R.id.btn_website)) {
+        } else if (id == R.id.btn_website) {
             String websiteUrl = currentRadio != null ? currentRadio.getWebsiteUrl() : null;
             if (!TextUtils.isEmpty(websiteUrl)) {
                 openWebPage(radioName, websiteUrl);
             }
-        } else if ((id == R.id.btn_share)) {
+        } else if (id == R.id.btn_share) {
             shareRadio(currentRadio);
-        } else if ((id == R.id.btn_report)) {
+        } else if (id == R.id.btn_report) {
             reportRadio(currentRadio);
         }
 
@@ -664,7 +664,7 @@ public class XSingleRadioMainActivity extends XRadioFragmentActivity<SingleRadio
                 currentVolume = maxVolume;
             }
 
-            ((SingleRadioMainBinding) viewBinding).content.seekBarVolume.setProgress(currentVolume);
+            viewBinding.content.seekBarVolume.setProgress(currentVolume);
             audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, currentVolume, 0);
         } catch (Exception ignored) {
             ignored.printStackTrace();
@@ -705,7 +705,7 @@ public class XSingleRadioMainActivity extends XRadioFragmentActivity<SingleRadio
                 action.equalsIgnoreCase(".action.ACTION_ERROR")) {
             // Stop and error share one path, and both hide the sleep timer.
             updatePlayState(false);
-            ((SingleRadioMainBinding) viewBinding).content.tvSleepTimer.setVisibility(View.INVISIBLE);
+            viewBinding.content.tvSleepTimer.setVisibility(View.INVISIBLE);
 
             if (action.equalsIgnoreCase(".action.ACTION_ERROR")) {
                 // The error message depends on connectivity at the moment the error arrives.
@@ -732,11 +732,11 @@ public class XSingleRadioMainActivity extends XRadioFragmentActivity<SingleRadio
             // setDefaultCoverArt.
             if (artStyle == 2 || artStyle == 3 || artStyle == 5 || artStyle == 6) {
                 GlideImageLoader.displayImage(XSingleRadioMainActivity.this,
-                        ((SingleRadioMainBinding) viewBinding).content.imgCover, coverArtUrl, circleTransform,
+                        viewBinding.content.imgCover, coverArtUrl, circleTransform,
                         R.drawable.ic_big_circle_img_default);
             } else {
                 GlideImageLoader.displayImage(XSingleRadioMainActivity.this,
-                        ((SingleRadioMainBinding) viewBinding).content.imgCover, coverArtUrl,
+                        viewBinding.content.imgCover, coverArtUrl,
                         R.drawable.ic_big_rect_img_default);
             }
         } else {
