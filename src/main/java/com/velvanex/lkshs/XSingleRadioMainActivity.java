@@ -19,6 +19,7 @@ import com.velvanex.lkshs.model.RadioModel;
 import com.velvanex.lkshs.model.UIConfigModel;
 import com.velvanex.lkshs.ypylibs.imageloader.GlideImageLoader;
 import com.warkiz.widget.IndicatorSeekBar;
+import com.warkiz.widget.OnSeekChangeListener;
 import com.warkiz.widget.SeekParams;
 
 import java.util.ArrayList;
@@ -30,7 +31,6 @@ import unnamed.IntentUtils;
 import unnamed.NetworkUtils;
 import unnamed.PlayerManager;
 import unnamed.RadioPlayer;
-import unnamed.SeekChangeListener;
 import unnamed.SettingManager;
 import unnamed.SingleRadioMainBinding;
 import unnamed.VersionUtils;
@@ -387,7 +387,7 @@ public class XSingleRadioMainActivity extends XRadioFragmentActivity<SingleRadio
         viewBinding.content.equalizerView.setAnimationDuration(2000);
         viewBinding.content.equalizerView.stopBars();
 
-        viewBinding.content.seekBarVolume.setOnSeekChangeListener(new SeekChangeListener() {
+        viewBinding.content.seekBarVolume.setOnSeekChangeListener(new OnSeekChangeListener() {
             @Override
             public void onSeeking(SeekParams params) {
 
