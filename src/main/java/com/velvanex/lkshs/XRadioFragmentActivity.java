@@ -15,9 +15,6 @@ import com.velvanex.lkshs.model.RadioModel;
 
 import java.util.Locale;
 
-import unnamed.IntentUtils;
-import unnamed.SettingManager;
-
 /** Base of the app's screens: binding, toolbar, player service actions and shared dialogs. */
 public abstract class XRadioFragmentActivity<T extends ViewBinding> extends Activity {
     private static final int[] SLEEP_MINUTES = {0, 5, 10, 15, 30, 45, 60, 90, 120};

@@ -8,10 +8,6 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.text.TextUtils;
 
-import unnamed.PlayerManager;
-import unnamed.RadioPlayer;
-import unnamed.SettingManager;
-
 /** Plays the station through PlayerManager and broadcasts each event (KEY_ACTION) with its "value". */
 public class XRadioPlayerService extends Service implements RadioPlayer.Listener {
     static boolean running; // between onCreate and onDestroy

@@ -14,26 +14,17 @@ import android.view.animation.Animation;
 import android.view.animation.RotateAnimation;
 import android.view.animation.Transformation;
 
+import com.velvanex.lkshs.databinding.SingleRadioMainBinding;
 import com.velvanex.lkshs.model.ConfigureModel;
 import com.velvanex.lkshs.model.RadioModel;
 import com.velvanex.lkshs.model.UIConfigModel;
+import com.velvanex.lkshs.ypylibs.imageloader.CircleTransformation;
 import com.velvanex.lkshs.ypylibs.imageloader.GlideImageLoader;
 import com.warkiz.widget.IndicatorSeekBar;
 import com.warkiz.widget.OnSeekChangeListener;
 import com.warkiz.widget.SeekParams;
 
 import java.util.ArrayList;
-
-import unnamed.AdsConsentManager;
-import unnamed.CircleTransformation;
-import unnamed.ConsentSdk;
-import unnamed.IntentUtils;
-import unnamed.NetworkUtils;
-import unnamed.PlayerManager;
-import unnamed.RadioPlayer;
-import unnamed.SettingManager;
-import unnamed.SingleRadioMainBinding;
-import unnamed.VersionUtils;
 
 public class XSingleRadioMainActivity extends XRadioFragmentActivity<SingleRadioMainBinding>
         implements View.OnClickListener {

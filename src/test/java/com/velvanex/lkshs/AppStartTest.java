@@ -8,8 +8,6 @@ import android.media.AudioManager;
 
 import org.junit.Test;
 
-import unnamed.PlayerManager;
-
 /** Starts the app as Android would and prints what the screen shows (job 1). */
 public class AppStartTest extends Host {
     @Test

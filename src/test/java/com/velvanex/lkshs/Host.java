@@ -8,6 +8,7 @@ import android.graphics.Bitmap;
 import android.widget.TextView;
 
 import com.sun.net.httpserver.HttpServer;
+import com.velvanex.lkshs.databinding.SingleRadioMainBinding;
 import com.velvanex.lkshs.model.RadioModel;
 
 import org.json.JSONObject;
@@ -28,9 +29,6 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
-
-import unnamed.PlayerManager;
-import unnamed.SingleRadioMainBinding;
 
 /** Android's part: launcher intent, player service, media player; stream and cover served here. */
 @RunWith(RobolectricTestRunner.class)

@@ -29,8 +29,6 @@ import org.robolectric.shadows.ShadowMediaPlayer.MediaInfo;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-import unnamed.PlayerManager;
-
 /** Jobs 2 to 14 through the screen, its player service and the  */
 public class ScreenTest extends Host {
     private static boolean playing() {

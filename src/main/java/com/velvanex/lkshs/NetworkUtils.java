@@ -1,4 +1,4 @@
-package unnamed;
+package com.velvanex.lkshs;
 
 import android.content.Context;
 import android.net.ConnectivityManager;

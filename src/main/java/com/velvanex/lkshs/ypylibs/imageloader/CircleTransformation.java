@@ -1,4 +1,4 @@
-package unnamed;
+package com.velvanex.lkshs.ypylibs.imageloader;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapShader;
@@ -32,6 +32,6 @@ public class CircleTransformation implements Transformation<Bitmap> {
 
     @Override
     public String getId() {
-        return "unnamed.CircleTransformation";
+        return "com.velvanex.lkshs.ypylibs.imageloader.CircleTransformation";
     }
 }

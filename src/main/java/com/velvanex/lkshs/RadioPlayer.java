@@ -1,4 +1,4 @@
-package unnamed;
+package com.velvanex.lkshs;
 
 import android.media.MediaPlayer;
 import android.os.Handler;

@@ -1,4 +1,4 @@
-package unnamed;
+package com.velvanex.lkshs.databinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
