@@ -8,7 +8,7 @@ import android.media.AudioManager;
 
 import org.junit.Test;
 
-/** Starts the app as Android would and prints what the screen shows (job 1). */
+/** Starts the app as Android would and prints what the screen shows. */
 public class AppStartTest extends Host {
     @Test
     public void launcherOpensTheStationScreenAndPlays() throws Exception {

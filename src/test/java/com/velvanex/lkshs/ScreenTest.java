@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowMediaPlayer.MediaInfo;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Jobs 2 to 14 through the screen, its player service and the  */
+/** What the screen does, through its player service and a served stream. */
 public class ScreenTest extends Host {
     private static boolean playing() {
         return PlayerManager.getInstance().isPlaying();
