@@ -446,8 +446,8 @@ public class XSingleRadioMainActivity extends XRadioFragmentActivity<SingleRadio
 
             viewBinding.content.seekBarVolume.setProgress(currentVolume);
             audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, currentVolume, 0);
-        } catch (Exception ignored) {
-            ignored.printStackTrace();
+        } catch (Exception ex) {
+            ex.printStackTrace();
         }
     }
 
@@ -657,8 +657,8 @@ public class XSingleRadioMainActivity extends XRadioFragmentActivity<SingleRadio
 
             viewBinding.content.seekBarVolume.setProgress(currentVolume);
             audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, currentVolume, 0);
-        } catch (Exception ignored) {
-            ignored.printStackTrace();
+        } catch (Exception ex) {
+            ex.printStackTrace();
         }
     }
 
@@ -769,15 +769,15 @@ public class XSingleRadioMainActivity extends XRadioFragmentActivity<SingleRadio
                                 getPackageName() + ".action.ACTION_BROADCAST_PLAYER")) {
                             // KEY_ACTION names the player event. The cover-art event carries a URL
                             // string in "value", and every other event carries a long.
-                            String value = intent.getStringExtra("KEY_ACTION");
-                            if (!TextUtils.isEmpty(value)) {
-                                if (value.equalsIgnoreCase(".action.ACTION_UPDATE_COVER_ART")) {
+                            String playerAction = intent.getStringExtra("KEY_ACTION");
+                            if (!TextUtils.isEmpty(playerAction)) {
+                                if (playerAction.equalsIgnoreCase(".action.ACTION_UPDATE_COVER_ART")) {
                                     String coverArtUrl = intent.getStringExtra("value");
                                     loadCoverArt(coverArtUrl);
                                 } else {
                                     // Handle the action
-                                    long duration = intent.getLongExtra("value", -1);
-                                    handlePlayerAction(value, duration);
+                                    long value = intent.getLongExtra("value", -1);
+                                    handlePlayerAction(playerAction, value);
                                 }
                             }
                         }
