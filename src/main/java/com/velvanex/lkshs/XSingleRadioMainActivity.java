@@ -529,7 +529,8 @@ public class XSingleRadioMainActivity extends XRadioFragmentActivity<SingleRadio
     @Override
     protected void onDestroy() {
         // Stops playback when the screen is destroyed, so audio does not outlive it.
-        if (isPlayerServiceRunning()) {
+        // A rotation keeps it: the recreated screen re-syncs from the running service.
+        if (!isChangingConfigurations() && isPlayerServiceRunning()) {
             sendPlayerAction(".action.ACTION_STOP");
         }
 

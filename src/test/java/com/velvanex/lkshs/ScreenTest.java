@@ -4,13 +4,13 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.Menu;
 import android.widget.Button;
@@ -19,7 +19,6 @@ import com.velvanex.lkshs.model.UIConfigModel;
 
 import org.json.JSONObject;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.fakes.RoboMenu;
@@ -248,10 +247,11 @@ public class ScreenTest extends Host {
     @Test
     public void recreatingResyncsWithoutRestarting() throws Exception {
         launch();
-        Bundle saved = new Bundle();
-        controller.saveInstanceState(saved);
-        c = Robolectric.buildActivity(XSingleRadioMainActivity.class).setup(saved).get().viewBinding.content;
+        Configuration rotated = new Configuration(screen.getResources().getConfiguration());
+        rotated.orientation = Configuration.ORIENTATION_LANDSCAPE;
+        c = controller.configurationChange(rotated).get().viewBinding.content;
         assertNull(shadowOf(app).getNextStartedService());
+        assertTrue(playing());
         assertEquals(R.drawable.ic_pause_white_36dp, playIcon());
         assertNotNull(c.imgCover.getAnimation());
     }
